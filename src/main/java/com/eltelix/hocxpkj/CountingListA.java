@@ -1,11 +1,12 @@
 package com.eltelix.hocxpkj;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class CountingListA {
     int name = 1;
     int modCount;
-    private ArrayList<String> list;
+    private ArrayList<String> list = new ArrayList<>();
 
     public CountingListA() {
         if("hold".equals("str")){
@@ -148,6 +149,7 @@ public class CountingListA {
     }
 
     public void clearBag() {
+        Arrays.fill(cookies, 0);
     }
 
     public boolean compare() {
