@@ -122,6 +122,7 @@ public class SDK {
     }
 
     public void esc() {
+        Log.i(TAG, "esc: asks whether to leave the game");
         new AlertDialog.Builder(activity).setMessage("确定退出游戏吗？")
                 .setPositiveButton("退出", (dialog, which) -> activity.finish())
                 .setNegativeButton("取消", null).show();
