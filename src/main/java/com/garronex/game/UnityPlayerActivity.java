@@ -31,8 +31,8 @@ public class UnityPlayerActivity extends Activity
 
     int pause_count = 0;
     int pass_count = 0;
-    final int COUNT_2 = 0;
-    final int COUNT_3 = 0;
+    final int PAUSE_AD_LIMIT = 0;
+    final int LEVEL_AD_LIMIT = 0;
     String type = "";
     int fail_count = 0;
 
@@ -52,14 +52,14 @@ public class UnityPlayerActivity extends Activity
 
         super.onCreate(savedInstanceState);
 
-        RelativeLayout localRelativeLayout = new RelativeLayout(this);
-        super.setContentView(localRelativeLayout);
+        RelativeLayout rootLayout = new RelativeLayout(this);
+        super.setContentView(rootLayout);
         mUnityPlayer = new UnityPlayer(this);
-        localRelativeLayout.addView(mUnityPlayer);
+        rootLayout.addView(mUnityPlayer);
         layout = new RelativeLayout(this);
         // Added after the player so it draws above it. This overlay is what sdk.init receives and
         // what the banner handler shows and hides.
-        localRelativeLayout.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rootLayout.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mUnityPlayer.requestFocus();
         // Needs mUnityPlayer to exist, since the splash image goes inside it.
@@ -112,8 +112,8 @@ public class UnityPlayerActivity extends Activity
     public void hideBanner(){
         mHandler.sendEmptyMessage(HIDE_AD);
     }
-    public void setBannerBottom(boolean b_b){
-        this.sdk.changeBannerPosition(b_b);
+    public void setBannerBottom(boolean bottom){
+        this.sdk.changeBannerPosition(bottom);
     }
     public void showPrivacy(int index){
         // A negative index opens feedback instead of a privacy page.
@@ -128,10 +128,10 @@ public class UnityPlayerActivity extends Activity
         switch (type) {
             case GAME_PAUSE:
                 MobclickAgent.onEvent(this, "pause", "0");
-                // With COUNT_2 and COUNT_3 at 0, pause, pass and fail always try an interstitial.
-                // A counter resets only when showFullAd returns true, and it increments only if a
-                // limit is raised.
-                if(pause_count >= COUNT_2){
+                // With PAUSE_AD_LIMIT and LEVEL_AD_LIMIT at 0, pause, pass and fail always try an
+                // interstitial. A counter resets only when showFullAd returns true, and it
+                // increments only if a limit is raised.
+                if(pause_count >= PAUSE_AD_LIMIT){
                     if(showFullAd()){
                         pause_count = 0;
                     }
@@ -139,7 +139,7 @@ public class UnityPlayerActivity extends Activity
                 break;
             case GAME_PASS:
                 MobclickAgent.onEvent(this, "pass_level", "0");
-                if(pass_count >= COUNT_3){
+                if(pass_count >= LEVEL_AD_LIMIT){
                     if(showFullAd()){
                         pass_count = 0;
                     }
@@ -147,7 +147,7 @@ public class UnityPlayerActivity extends Activity
                 break;
             case GAME_FAIL:
                 MobclickAgent.onEvent(this, "fail_level","0");
-                if(fail_count >= COUNT_3){
+                if(fail_count >= LEVEL_AD_LIMIT){
                     if(showFullAd()){
                         fail_count = 0;
                     }
