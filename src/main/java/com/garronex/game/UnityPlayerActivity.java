@@ -72,7 +72,6 @@ public class UnityPlayerActivity extends Activity
             bgView = new ImageView(UnityPlayer.currentActivity);
             bgView.setImageResource(R.drawable.unity_loading);
             bgView.setScaleType(ImageView.ScaleType.FIT_XY);
-            UnityPlayer.currentActivity.getResources();
             mUnityPlayer.addView(bgView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
         }
         catch (Exception e){
